@@ -1,0 +1,254 @@
+package com.dorverio.argdev.Abstracts;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
+import android.graphics.Rect;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.dorverio.argdev.Activities.ActivityMain;
+import com.dorverio.argdev.ApplicationClass.ApplicationClass;
+import com.dorverio.argdev.ApplicationClass.GPSTracker;
+import com.dorverio.argdev.DataEntities.Social;
+import com.dorverio.argdev.Interfaces.TwitterHaritaViewInterface;
+import com.dorverio.argdev.R;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.List;
+
+/**
+ * Map fragment that shows ActivityMain.ARSocialItems as markers. Each marker's icon is the item's
+ * image, cut to a circle and placed inside marker_icon.
+ */
+public abstract class AbstrackSosyalHaritaView extends Fragment implements TwitterHaritaViewInterface {
+    private Bitmap bmp;
+    private GoogleMap googleMap;
+    private GPSTracker gpsTracker;
+    private MapView mMapView;
+
+    public abstract int getContentViewId();
+
+    public abstract int getMapViewId();
+
+    @Override // android.support.v4.app.Fragment
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Without this, onCreateOptionsMenu is never called. That method clears the menu so the
+        // host's items are hidden on this screen.
+        setHasOptionsMenu(true);
+        return inflater.inflate(getContentViewId(), container, false);
+    }
+
+    @Override // android.support.v4.app.Fragment
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        menu.clear();
+        super.onCreateOptionsMenu(menu, inflater);
+    }
+
+    @Override // android.support.v4.app.Fragment
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        this.mMapView = (MapView) getView().findViewById(getMapViewId());
+        this.mMapView.onCreate(savedInstanceState);
+        this.mMapView.onResume();
+        // Markers are added once here, not on resume. onPause does not clear them.
+        getTweets();
+    }
+
+    @Override // android.support.v4.app.Fragment
+    public void onResume() {
+        super.onResume();
+        this.mMapView.onResume();
+    }
+
+    @Override // android.support.v4.app.Fragment
+    public void onPause() {
+        super.onPause();
+        this.mMapView.onPause();
+    }
+
+    @Override // android.support.v4.app.Fragment
+    public void onDestroy() {
+        super.onDestroy();
+        this.mMapView.onDestroy();
+    }
+
+    @Override // android.support.v4.app.Fragment, android.content.ComponentCallbacks
+    public void onLowMemory() {
+        super.onLowMemory();
+        this.mMapView.onLowMemory();
+    }
+
+    public final Double getLatitude() {
+        Double latitude = Double.valueOf(0.0d);
+        if (this.gpsTracker.getIsGPSTrackingEnabled()) {
+            return Double.valueOf(this.gpsTracker.latitude);
+        }
+        this.gpsTracker.showSettingsAlert();
+        return latitude;
+    }
+
+    public final Double getLongitude() {
+        Double longitude = Double.valueOf(0.0d);
+        if (this.gpsTracker.getIsGPSTrackingEnabled()) {
+            return Double.valueOf(this.gpsTracker.longitude);
+        }
+        this.gpsTracker.showSettingsAlert();
+        return longitude;
+    }
+
+    public void getTweets() {
+        setUpGoogleMapMarkers(ActivityMain.ARSocialItems);
+    }
+
+    public void setUpGoogleMapMarkers(final List<Social> tweets) {
+        try {
+            MapsInitializer.initialize(getActivity().getApplicationContext());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        this.mMapView.getMapAsync(new OnMapReadyCallback() {
+            @Override // com.google.android.gms.maps.OnMapReadyCallback
+            public void onMapReady(GoogleMap mMap) {
+                AbstrackSosyalHaritaView.this.googleMap = mMap;
+                AbstrackSosyalHaritaView.this.googleMap.setMyLocationEnabled(true);
+                AbstrackSosyalHaritaView.this.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(ApplicationClass.loct.getLatitude(), ApplicationClass.loct.getLongitude()), 12.0f));
+                AbstrackSosyalHaritaView.this.setUpGoogleMapMarkerInfo(AbstrackSosyalHaritaView.this.googleMap);
+                // Stops at the first entry with missing or placeholder data
+                for (int i = 0; i < tweets.size(); i++) {
+                    // The literal "string" is treated the same as an empty coordinate.
+                    if (!tweets.get(i).lat.equals("string") && !tweets.get(i).lon.equals("string") && !tweets.get(i).lat.equals("") && !tweets.get(i).lon.equals("") && !tweets.get(i).title.equals("") && !tweets.get(i).des.equals("")) {
+                        // The item's url is the address of the marker image. The title and des
+                        // become the marker title and snippet.
+                        AbstrackSosyalHaritaView.this.createMarker(Double.valueOf(Double.parseDouble(tweets.get(i).lat)), Double.valueOf(Double.parseDouble(tweets.get(i).lon)), tweets.get(i).title, tweets.get(i).des, tweets.get(i).url);
+                    } else {
+                        return;
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * The image is downloaded off the main thread. The marker is added in onPostExecute, which
+     * runs on the main thread where the map may be changed.
+     */
+    public void createMarker(Double latitude, Double longitude, final String title, final String snipped, final String imageUrl) {
+        final LatLng latLng = new LatLng(latitude.doubleValue(), longitude.doubleValue());
+        AsyncTask<Void, Void, Void> asyncTask = new AsyncTask<Void, Void, Void>() {
+            @Override // android.os.AsyncTask
+            protected Void doInBackground(Void... params) {
+                try {
+                    InputStream in = new URL(imageUrl).openStream();
+                    AbstrackSosyalHaritaView.this.bmp = BitmapFactory.decodeStream(in);
+                    return null;
+                } catch (Exception e) {
+                    return null;
+                }
+            }
+
+            @Override // android.os.AsyncTask
+            protected void onPostExecute(Void result) {
+                super.onPostExecute(result);
+                try {
+                    // If no image was ever decoded, bmp is null, getCroppedBitmap throws, and the
+                    // exception is swallowed. The marker is then not added.
+                    AbstrackSosyalHaritaView.this.googleMap.addMarker(new MarkerOptions().position(latLng).title(title).snippet(snipped).icon(BitmapDescriptorFactory.fromBitmap(AbstrackSosyalHaritaView.this.getCroppedBitmap(AbstrackSosyalHaritaView.this.bmp))));
+                } catch (Exception e) {
+                }
+            }
+
+            @Override // android.os.AsyncTask
+            protected void onCancelled() {
+                super.onCancelled();
+            }
+        };
+        // execute runs the tasks one after another on AsyncTask's shared serial executor.
+        asyncTask.execute(new Void[0]);
+    }
+
+    /**
+     * Scales by 3/2, masks to a centred circle with SRC_IN, then frames the result in marker_icon.
+     */
+    public Bitmap getCroppedBitmap(Bitmap bitmap) {
+        Bitmap smallMarker = Bitmap.createScaledBitmap(bitmap, (bitmap.getWidth() * 3) / 2, (bitmap.getHeight() * 3) / 2, false);
+        Bitmap output = Bitmap.createBitmap(smallMarker.getWidth(), smallMarker.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(output);
+        Paint paint = new Paint();
+        Rect rect = new Rect(0, 0, smallMarker.getWidth(), smallMarker.getHeight());
+        paint.setAntiAlias(true);
+        canvas.drawARGB(0, 0, 0, 0);
+        paint.setColor(-16776961);
+        canvas.drawCircle(smallMarker.getWidth() / 2, smallMarker.getHeight() / 2, smallMarker.getWidth() / 2, paint);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        canvas.drawBitmap(smallMarker, rect, rect, paint);
+        return getCombinedImage(output);
+    }
+
+    /**
+     * The picture is scaled to 5/9 of marker_icon, and the output is marker_icon scaled by 5/4.
+     * For a 72x90 icon this gives a 40x50 picture on a 90x112 canvas, at left 25 and top 28. The
+     * picture is centred and raised 3 px.
+     */
+    private Bitmap getCombinedImage(Bitmap profile_pic) {
+        Bitmap bitmap_02 = BitmapFactory.decodeResource(getResources(), R.mipmap.marker_icon);
+        int height = bitmap_02.getHeight();
+        Bitmap smallMarker_02 = Bitmap.createScaledBitmap(profile_pic, (bitmap_02.getWidth() * 5) / 9, (height * 5) / 9, false);
+        Bitmap output = Bitmap.createScaledBitmap(bitmap_02, (bitmap_02.getWidth() * 5) / 4, (bitmap_02.getHeight() * 5) / 4, false);
+        Canvas canvas = new Canvas(output);
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        canvas.drawARGB(0, 0, 0, 0);
+        paint.setColor(-16776961);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+        int leftOffset = (canvas.getWidth() - smallMarker_02.getWidth()) / 2;
+        int topOffset = ((canvas.getHeight() - smallMarker_02.getHeight()) / 2) - 3;
+        canvas.drawBitmap(bitmap_02, (canvas.getWidth() - bitmap_02.getWidth()) / 2, (canvas.getHeight() - bitmap_02.getHeight()) / 2, paint);
+        canvas.drawBitmap(smallMarker_02, leftOffset, topOffset, (Paint) null);
+        return output;
+    }
+
+    public void setUpGoogleMapMarkerInfo(GoogleMap googleMap) {
+        googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
+            @Override // com.google.android.gms.maps.GoogleMap.InfoWindowAdapter
+            public View getInfoWindow(Marker marker) {
+                LayoutInflater inflater = AbstrackSosyalHaritaView.this.getActivity().getLayoutInflater();
+                View v = inflater.inflate(R.layout.sosya_ar_googlemap_marker_popup, (ViewGroup) null);
+                // Despite the names, tv_lat gets the marker title and tv_lng gets its snippet,
+                // which is the item's des.
+                String latitude = marker.getTitle();
+                String longitude = marker.getSnippet();
+                TextView latitudeTv = (TextView) v.findViewById(R.id.tv_lat);
+                TextView longitudeTv = (TextView) v.findViewById(R.id.tv_lng);
+                latitudeTv.setText(latitude);
+                longitudeTv.setText(longitude);
+                return v;
+            }
+
+            @Override // com.google.android.gms.maps.GoogleMap.InfoWindowAdapter
+            public View getInfoContents(Marker marker) {
+                return null;
+            }
+        });
+    }
+}
