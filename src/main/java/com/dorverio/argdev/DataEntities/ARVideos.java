@@ -1,0 +1,4 @@
+package com.dorverio.argdev.DataEntities;
+
+public class ARVideos {
+}

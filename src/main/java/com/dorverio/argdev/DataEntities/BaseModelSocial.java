@@ -1,0 +1,7 @@
+package com.dorverio.argdev.DataEntities;
+
+import java.util.List;
+
+public class BaseModelSocial {
+    public List<Social> data;
+}

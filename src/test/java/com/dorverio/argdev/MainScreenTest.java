@@ -1,0 +1,21 @@
+package com.dorverio.argdev;
+
+import com.dorverio.argdev.Activities.ActivityMain;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+public class MainScreenTest extends AppTestBase {
+
+    @Test
+    public void startLoadsTheFiveListsFromTheBackend() {
+        assertEquals(TITLES.length, ActivityMain.ARLocationItems.size());
+        assertEquals("Kimya Lab", ActivityMain.ARLocationItems.get(3).title);
+        assertEquals("Sinav Takvimi", ActivityMain.newsItems.get(1).title);
+        assertEquals("Afis", ActivityMain.ARBannerItems.get(0).title);
+        assertEquals("Giris", ActivityMain.BeaconItems.get(0).title);
+        assertEquals(4, ActivityMain.ARSocialItems.size());
+        assertEquals("Konser", ActivityMain.ARSocialItems.get(1).title);
+    }
+}

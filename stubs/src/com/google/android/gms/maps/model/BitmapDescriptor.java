@@ -1,0 +1,11 @@
+// Stand-in for the Google Maps SDK's BitmapDescriptor: a marker icon.
+package com.google.android.gms.maps.model;
+
+import android.graphics.Bitmap;
+
+public final class BitmapDescriptor {
+    private final Bitmap bitmap;
+
+    BitmapDescriptor(Bitmap bitmap) { this.bitmap = bitmap; }
+    public Bitmap getBitmap() { return bitmap; }
+}

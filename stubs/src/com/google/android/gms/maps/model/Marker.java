@@ -1,0 +1,10 @@
+// Stand-in for the Google Maps SDK's Marker.
+package com.google.android.gms.maps.model;
+
+public final class Marker {
+    private final String title, snippet;
+
+    public Marker(String title, String snippet) { this.title = title; this.snippet = snippet; }
+    public String getTitle() { return title; }
+    public String getSnippet() { return snippet; }
+}
