@@ -53,6 +53,7 @@ public abstract class AppTestBase {
         base = "http://localhost:" + port + "/";
         Path dir = Files.createTempDirectory("api");
         Files.copy(Paths.get("stubs/api/data/images/social1.png"), dir.resolve("img.png"));
+        Files.copy(Paths.get("stubs/api/data/images/social2.png"), dir.resolve("img2.png"));
         StringBuilder locations = new StringBuilder();
         for (int i = 0; i < TITLES.length; i++) {
             locations.append(i == 0 ? "" : ",").append(item(String.valueOf(i + 1), TITLES[i], 41.37 + i * 0.01, CATEGORIES[i]));
@@ -63,8 +64,8 @@ public abstract class AppTestBase {
         write(dir, "news", "{'id':'1','title':'Bahar Senligi','detail':'Konserler','images':['" + base + "img.png']},"
                 + "{'id':'2','title':'Sinav Takvimi','detail':'Sinavlar basliyor','images':['" + base + "img.png','"
                 + base + "img.png']}");
-        write(dir, "socials", social("Gunaydin", "41.38") + "," + social("Konser", "41.39") + ","
-                + social("string", "string") + "," + social("Sonra", "41.40"));
+        write(dir, "socials", social("Gunaydin", "41.38", "img.png") + "," + social("Konser", "41.39", "img2.png") + ","
+                + social("string", "string", "img.png") + "," + social("Sonra", "41.40", "img.png"));
         write(dir, "ar_videos", "{'id':'1','title':'Video'}");
         write(dir, "notifications", "{'id':'1','title':'Duyuru'}");
         server = new ApiServer(port, dir).start();
@@ -117,9 +118,9 @@ public abstract class AppTestBase {
                 + "','lon':'36.2','altitude':'100','locationColor':'" + category + "','imgurl':'" + base + "img.png'}";
     }
 
-    private String social(String title, String lat) {
+    private String social(String title, String lat, String image) {
         return "{'title':'" + title + "','des':'" + title + " yazisi','lat':'" + lat + "','lon':'" + (lat.equals("string") ? lat : "36.2")
-                + "','url':'" + base + "img.png'}";
+                + "','url':'" + base + image + "'}";
     }
 
     private static void write(Path dir, String name, String items) throws Exception {
