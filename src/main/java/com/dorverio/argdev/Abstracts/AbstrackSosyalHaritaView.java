@@ -42,7 +42,6 @@ import java.util.List;
  * image, cut to a circle and placed inside marker_icon.
  */
 public abstract class AbstrackSosyalHaritaView extends Fragment implements TwitterHaritaViewInterface {
-    private Bitmap bmp;
     private GoogleMap googleMap;
     private GPSTracker gpsTracker;
     private MapView mMapView;
@@ -155,25 +154,24 @@ public abstract class AbstrackSosyalHaritaView extends Fragment implements Twitt
      */
     public void createMarker(Double latitude, Double longitude, final String title, final String snipped, final String imageUrl) {
         final LatLng latLng = new LatLng(latitude.doubleValue(), longitude.doubleValue());
-        AsyncTask<Void, Void, Void> asyncTask = new AsyncTask<Void, Void, Void>() {
+        AsyncTask<Void, Void, Bitmap> asyncTask = new AsyncTask<Void, Void, Bitmap>() {
             @Override // android.os.AsyncTask
-            protected Void doInBackground(Void... params) {
+            protected Bitmap doInBackground(Void... params) {
                 try {
                     InputStream in = new URL(imageUrl).openStream();
-                    AbstrackSosyalHaritaView.this.bmp = BitmapFactory.decodeStream(in);
-                    return null;
+                    return BitmapFactory.decodeStream(in);
                 } catch (Exception e) {
                     return null;
                 }
             }
 
             @Override // android.os.AsyncTask
-            protected void onPostExecute(Void result) {
+            protected void onPostExecute(Bitmap result) {
                 super.onPostExecute(result);
                 try {
-                    // If no image was ever decoded, bmp is null, getCroppedBitmap throws, and the
+                    // If the image was not decoded, result is null, getCroppedBitmap throws, and the
                     // exception is swallowed. The marker is then not added.
-                    AbstrackSosyalHaritaView.this.googleMap.addMarker(new MarkerOptions().position(latLng).title(title).snippet(snipped).icon(BitmapDescriptorFactory.fromBitmap(AbstrackSosyalHaritaView.this.getCroppedBitmap(AbstrackSosyalHaritaView.this.bmp))));
+                    AbstrackSosyalHaritaView.this.googleMap.addMarker(new MarkerOptions().position(latLng).title(title).snippet(snipped).icon(BitmapDescriptorFactory.fromBitmap(AbstrackSosyalHaritaView.this.getCroppedBitmap(result))));
                 } catch (Exception e) {
                 }
             }
