@@ -58,28 +58,33 @@ public class CustomeSearchListAdapter extends BaseAdapter implements Filterable 
 
     @Override
     public Filter getFilter() {
-        return new Filter() {
-            @Override
-            protected FilterResults performFiltering(CharSequence constraint) {
-                String query = constraint.toString().toLowerCase();
-                ArrayList<Locations> filtered = new ArrayList<>();
-                for (Locations location : locations) {
-                    if (location.getLocationTitle().toLowerCase().contains(query)) {
-                        filtered.add(location);
-                    }
-                }
-                FilterResults results = new FilterResults();
-                results.values = filtered;
-                results.count = filtered.size();
-                return results;
-            }
-
-            @Override
-            @SuppressWarnings("unchecked")
-            protected void publishResults(CharSequence constraint, FilterResults results) {
-                shownLocations = (ArrayList<Locations>) results.values;
-                notifyDataSetChanged();
-            }
-        };
+        return filter;
     }
+
+    /**
+     * One filter for the adapter, so that the results of quick keystrokes come in order.
+     */
+    private final Filter filter = new Filter() {
+        @Override
+        protected FilterResults performFiltering(CharSequence constraint) {
+            String query = constraint.toString().toLowerCase();
+            ArrayList<Locations> filtered = new ArrayList<>();
+            for (Locations location : locations) {
+                if (location.getLocationTitle().toLowerCase().contains(query)) {
+                    filtered.add(location);
+                }
+            }
+            FilterResults results = new FilterResults();
+            results.values = filtered;
+            results.count = filtered.size();
+            return results;
+        }
+
+        @Override
+        @SuppressWarnings("unchecked")
+        protected void publishResults(CharSequence constraint, FilterResults results) {
+            shownLocations = (ArrayList<Locations>) results.values;
+            notifyDataSetChanged();
+        }
+    };
 }
