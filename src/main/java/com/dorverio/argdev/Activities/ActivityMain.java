@@ -145,61 +145,46 @@ public class ActivityMain extends ActionBarActivity {
     private void loadLists() {
         ApiInterface apiService = RetrofitAdapter.getClient().create(ApiInterface.class);
 
-        apiService.getLocations(API_KEY).enqueue(new Callback<BaseModelLocations>() {
+        apiService.getLocations(API_KEY).enqueue(new ListCallback<BaseModelLocations>() {
             @Override
             public void onResponse(Call<BaseModelLocations> call, Response<BaseModelLocations> response) {
                 ARLocationItems = response.body().data;
             }
-
-            @Override
-            public void onFailure(Call<BaseModelLocations> call, Throwable t) {
-                Log.e(TAG, "locations: " + t.getMessage());
-            }
         });
-        apiService.getNews(API_KEY).enqueue(new Callback<BaseModelLocations>() {
+        apiService.getNews(API_KEY).enqueue(new ListCallback<BaseModelLocations>() {
             @Override
             public void onResponse(Call<BaseModelLocations> call, Response<BaseModelLocations> response) {
                 newsItems = response.body().data;
             }
-
-            @Override
-            public void onFailure(Call<BaseModelLocations> call, Throwable t) {
-                Log.e(TAG, "news: " + t.getMessage());
-            }
         });
-        apiService.getARBanners(API_KEY).enqueue(new Callback<ARBanners>() {
+        apiService.getARBanners(API_KEY).enqueue(new ListCallback<ARBanners>() {
             @Override
             public void onResponse(Call<ARBanners> call, Response<ARBanners> response) {
                 ARBannerItems = response.body().data;
             }
-
-            @Override
-            public void onFailure(Call<ARBanners> call, Throwable t) {
-                Log.e(TAG, "ar_banners: " + t.getMessage());
-            }
         });
-        apiService.getARBeacon(API_KEY).enqueue(new Callback<Beacon>() {
+        apiService.getARBeacon(API_KEY).enqueue(new ListCallback<Beacon>() {
             @Override
             public void onResponse(Call<Beacon> call, Response<Beacon> response) {
                 BeaconItems = response.body().data;
             }
-
-            @Override
-            public void onFailure(Call<Beacon> call, Throwable t) {
-                Log.e(TAG, "beacons: " + t.getMessage());
-            }
         });
-        apiService.getSocial(API_KEY).enqueue(new Callback<BaseModelSocial>() {
+        apiService.getSocial(API_KEY).enqueue(new ListCallback<BaseModelSocial>() {
             @Override
             public void onResponse(Call<BaseModelSocial> call, Response<BaseModelSocial> response) {
                 ARSocialItems = response.body().data;
             }
-
-            @Override
-            public void onFailure(Call<BaseModelSocial> call, Throwable t) {
-                Log.e(TAG, "socials: " + t.getMessage());
-            }
         });
+    }
+
+    /**
+     * Logs a list that could not be loaded; the list then stays as it was.
+     */
+    private abstract static class ListCallback<T> implements Callback<T> {
+        @Override
+        public void onFailure(Call<T> call, Throwable t) {
+            Log.e(TAG, call.request().url() + ": " + t.getMessage());
+        }
     }
 
     @Override
