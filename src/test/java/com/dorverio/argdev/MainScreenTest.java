@@ -5,11 +5,12 @@ import com.dorverio.argdev.Activities.ActivityMain;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class MainScreenTest extends AppTestBase {
 
     @Test
-    public void startLoadsTheFiveListsFromTheBackend() {
+    public void startLoadsTheFiveListsFromTheBackend() throws Exception {
         assertEquals(TITLES.length, ActivityMain.ARLocationItems.size());
         assertEquals("Kimya Lab", ActivityMain.ARLocationItems.get(3).title);
         assertEquals("Sinav Takvimi", ActivityMain.newsItems.get(1).title);
@@ -17,5 +18,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("Giris", ActivityMain.BeaconItems.get(0).title);
         assertEquals(4, ActivityMain.ARSocialItems.size());
         assertEquals("Konser", ActivityMain.ARSocialItems.get(1).title);
+        // The AR tab's world is built again once the lists have answered.
+        assertTrue(WorldArTest.titles(WorldArTest.pois()).matches("Afis \\(\\d+ m \\);"));
     }
 }

@@ -89,15 +89,29 @@ public class WorldArTest extends AppTestBase {
         assertEquals("Gunaydin (1112 m );Konser (2224 m );", section(3));
     }
 
-    @Test
-    public void rehberArShowsTheGuideLocations() throws Exception {
+    // Opens Rehber AR from the drawer and leaves it through its "Katalog AR" entry; gives the POIs it showed.
+    JSONArray rehberAr() throws Exception {
         drawer(0);
+        mainController.pause();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(ActivityRehberAr.class.getName(), intent.getComponent().getClassName());
-        Robolectric.buildActivity(ActivityRehberAr.class, intent).setup();
+        ActivityRehberAr rehber = Robolectric.buildActivity(ActivityRehberAr.class, intent).setup().get();
         JSONArray pois = pois();
+        ((ListView) rehber.findViewById(R.id.left_drawer_main)).performItemClick(null, 2, 2);
+        assertTrue(rehber.isFinishing());
+        mainController.resume();
+        return pois;
+    }
+
+    @Test
+    public void rehberArShowsTheGuideLocationsAndTheMainTabKeepsItsSection() throws Exception {
+        JSONArray pois = rehberAr();
         assertEquals(String.join(";", TITLES) + ";", titles(pois));
         assertEquals("100", pois.getJSONObject(3).getString("altitude"));
+        assertTrue(titles(pois()).matches("Afis \\(\\d+ m \\);"));
+        drawer(2);
+        rehberAr();
+        assertTrue(titles(pois()).matches("Giris \\(\\d+ m \\);"));
     }
 
     @Test

@@ -60,6 +60,8 @@ public class ActivityMain extends ActionBarActivity {
 
     private DrawerLayout drawerLayout;
     private ActionBarDrawerToggle mDrawerToggle;
+    private int arSection = 5;
+    private int answeredLists;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -79,7 +81,7 @@ public class ActivityMain extends ActionBarActivity {
                 } else {
                     fragment = new FragmentWorldAr();
                 }
-                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.content_frame, fragment).commitAllowingStateLoss();
             }
         });
 
@@ -138,7 +140,7 @@ public class ActivityMain extends ActionBarActivity {
     }
 
     private void showArSection(int section) {
-        drawerIndex = section;
+        drawerIndex = arSection = section;
         bottomBar.selectTabAtPosition(0);
     }
 
@@ -147,44 +149,69 @@ public class ActivityMain extends ActionBarActivity {
 
         apiService.getLocations(API_KEY).enqueue(new ListCallback<BaseModelLocations>() {
             @Override
-            public void onResponse(Call<BaseModelLocations> call, Response<BaseModelLocations> response) {
-                ARLocationItems = response.body().data;
+            void onList(BaseModelLocations body) {
+                ARLocationItems = body.data;
             }
         });
         apiService.getNews(API_KEY).enqueue(new ListCallback<BaseModelLocations>() {
             @Override
-            public void onResponse(Call<BaseModelLocations> call, Response<BaseModelLocations> response) {
-                newsItems = response.body().data;
+            void onList(BaseModelLocations body) {
+                newsItems = body.data;
             }
         });
         apiService.getARBanners(API_KEY).enqueue(new ListCallback<ARBanners>() {
             @Override
-            public void onResponse(Call<ARBanners> call, Response<ARBanners> response) {
-                ARBannerItems = response.body().data;
+            void onList(ARBanners body) {
+                ARBannerItems = body.data;
             }
         });
         apiService.getARBeacon(API_KEY).enqueue(new ListCallback<Beacon>() {
             @Override
-            public void onResponse(Call<Beacon> call, Response<Beacon> response) {
-                BeaconItems = response.body().data;
+            void onList(Beacon body) {
+                BeaconItems = body.data;
             }
         });
         apiService.getSocial(API_KEY).enqueue(new ListCallback<BaseModelSocial>() {
             @Override
-            public void onResponse(Call<BaseModelSocial> call, Response<BaseModelSocial> response) {
-                ARSocialItems = response.body().data;
+            void onList(BaseModelSocial body) {
+                ARSocialItems = body.data;
             }
         });
     }
 
     /**
-     * Logs a list that could not be loaded; the list then stays as it was.
+     * Hands a loaded list on, or logs one that could not be loaded (the list then stays as it was).
+     * Once all five have answered, puts a new fragment of the selected tab in place, built from them.
      */
-    private abstract static class ListCallback<T> implements Callback<T> {
+    private abstract class ListCallback<T> implements Callback<T> {
+        abstract void onList(T body);
+
+        @Override
+        public void onResponse(Call<T> call, Response<T> response) {
+            onList(response.body());
+            answered();
+        }
+
         @Override
         public void onFailure(Call<T> call, Throwable t) {
             Log.e(TAG, call.request().url() + ": " + t.getMessage());
+            answered();
         }
+
+        private void answered() {
+            if (++answeredLists == 5 && !isDestroyed()) {
+                bottomBar.selectTabAtPosition(bottomBar.getCurrentTabPosition());
+            }
+        }
+    }
+
+    /**
+     * Rehber AR sets its own section; back here, the AR tab shows this screen's section again.
+     */
+    @Override
+    protected void onResume() {
+        drawerIndex = arSection;
+        super.onResume();
     }
 
     @Override
