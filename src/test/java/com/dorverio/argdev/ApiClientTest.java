@@ -60,7 +60,7 @@ public class ApiClientTest extends AppTestBase {
         s.url = base + "img.png";
         assertEquals("Yeni", api.postTweet(KEY, s).execute().body().title);
         List<Social> all = api.getSocial(KEY).execute().body().data;
-        assertEquals(5, all.size());
-        assertEquals("Yeni yazi", all.get(4).des);
+        assertEquals(6, all.size());
+        assertEquals("Yeni yazi", all.get(5).des);
     }
 }

@@ -65,7 +65,8 @@ public abstract class AppTestBase {
                 + "{'id':'2','title':'Sinav Takvimi','detail':'Sinavlar basliyor','images':['" + base + "img.png','"
                 + base + "img.png']}");
         write(dir, "socials", social("Gunaydin", "41.38", "img.png") + "," + social("Konser", "41.39", "img2.png") + ","
-                + social("string", "string", "img.png") + "," + social("Sonra", "41.40", "img.png"));
+                + social("string", "string", "img.png") + "," + social("Sonra", "41.40", "img.png") + ","
+                + social("Kayip", "41.41", "missing.png"));
         write(dir, "ar_videos", "{'id':'1','title':'Video'}");
         write(dir, "notifications", "{'id':'1','title':'Duyuru'}");
         server = new ApiServer(port, dir).start();

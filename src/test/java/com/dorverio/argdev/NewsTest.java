@@ -50,11 +50,16 @@ public class NewsTest extends AppTestBase {
     }
 
     @Test
-    public void otherValueFetchesNothing() throws Exception {
+    public void otherValueOrUnknownIdFetchesNothing() throws Exception {
         Intent intent = new Intent(main, ActivityNewsContent.class).putExtra("position", 1);
         ActivityNewsContent empty = content(new Intent(intent).putExtra("value", 0));
+        ActivityMain.newsItems.get(0).id = "9";
+        ActivityNewsContent unknown = content(new Intent(intent).putExtra("position", 0).putExtra("value", 1));
         TextView loaded = (TextView) content(intent.putExtra("value", 1)).findViewById(R.id.titleText);
         waitUntil(() -> loaded.getText().length() > 0);
+        Thread.sleep(300);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("", ((TextView) unknown.findViewById(R.id.titleText)).getText().toString());
         assertEquals("", ((TextView) empty.findViewById(R.id.titleText)).getText().toString());
         assertEquals(0, ((ViewPager) empty.findViewById(R.id.viewPagerContent)).getAdapter().getCount());
     }

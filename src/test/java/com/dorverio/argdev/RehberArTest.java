@@ -15,11 +15,13 @@ import com.dorverio.argdev.CustomeDialogs.*;
 import com.dorverio.argdev.DataEntities.LocationEntitie;
 import com.dorverio.argdev.Fragments.*;
 import com.dorverio.argdev.UserGuideActivities.ActivityKullaniciRehberi;
+import com.google.android.gms.maps.*;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.*;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.*;
 
@@ -115,6 +117,23 @@ public class RehberArTest extends AppTestBase {
         rc.resume();
         assertEquals(6, map.getChildCount());
         assertEquals(TITLES[1], text(map, 0));
+    }
+
+    // A map whose ready callback has not come yet.
+    @Implements(MapView.class)
+    public static class MapNotReady extends ShadowLinearLayout {
+        @Implementation
+        protected void getMapAsync(OnMapReadyCallback callback) {
+        }
+    }
+
+    @Test
+    @Config(shadows = MapNotReady.class, instrumentedPackages = "com.google.android.gms.maps")
+    public void guideMapLeftBeforeItIsReady() {
+        open();
+        ViewGroup map = map();
+        rc.pause().resume();
+        assertEquals(0, map.getChildCount());
     }
 
     @Test

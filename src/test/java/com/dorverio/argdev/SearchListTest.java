@@ -82,7 +82,7 @@ public class SearchListTest extends AppTestBase {
         assertEquals("Hakkımızda", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 
         ListView drawer = (ListView) activity.findViewById(R.id.left_drawer_main_for_yol);
-        String[] screens = {ActivityRehberAr.class.getName(), null, null, ActivityKullaniciRehberi.class.getName(), null};
+        String[] screens = {ActivityRehberAr.class.getName(), null, null, ActivityKullaniciRehberi.class.getName()};
         for (int p = 0; p < screens.length; p++) {
             drawer.performItemClick(drawer.getAdapter().getView(p, null, drawer), p, p);
             Intent started = shadowOf(activity).getNextStartedActivity();

@@ -16,11 +16,18 @@ import com.dorverio.argdev.Activities.ActivityRehberAr;
 import com.dorverio.argdev.ApplicationClass.ApplicationClass;
 import com.getkeepsafe.taptargetview.TapTargetView;
 import com.twitter.sdk.android.tweetcomposer.ComposerActivity;
+import com.wikitude.architect.ArchitectView;
+import com.wikitude.architect.StartupConfiguration;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.util.List;
 
@@ -86,7 +93,7 @@ public class WorldArTest extends AppTestBase {
         ActivityMain.bottomBar.getChildAt(1).performClick();
         assertEquals("Afis (1112 m );", section(1));
         assertEquals("Giris (2224 m );", section(2));
-        assertEquals("Gunaydin (1112 m );Konser (2224 m );", section(3));
+        assertEquals("Gunaydin (1112 m );Konser (2224 m );Sonra (3336 m );Kayip (4448 m );", section(3));
     }
 
     // Opens Rehber AR from the drawer and leaves it through its "Katalog AR" entry; gives the POIs it showed.
@@ -112,6 +119,23 @@ public class WorldArTest extends AppTestBase {
         drawer(2);
         rehberAr();
         assertTrue(titles(pois()).matches("Giris \\(\\d+ m \\);"));
+    }
+
+    // An AR view whose creation fails, as on a device that lacks what the renderer needs.
+    @Implements(ArchitectView.class)
+    public static class FailingArchitectView extends ShadowView {
+        @Implementation
+        protected void onCreate(StartupConfiguration config) {
+            throw new RuntimeException("not supported");
+        }
+    }
+
+    @Test
+    @Config(shadows = FailingArchitectView.class, instrumentedPackages = "com.wikitude.architect")
+    public void failedArViewIsReportedAndTheScreenStillCloses() {
+        assertTrue(ShadowToast.showedToast(main.getString(R.string.architect_view_olusturulamadı)));
+        main.finish();
+        mainController.pause().stop().destroy();
     }
 
     @Test
@@ -147,25 +171,25 @@ public class WorldArTest extends AppTestBase {
     }
 
     @Test
-    public void distancesSectionsAndThePlaceholderStop() throws Exception {
+    public void distancesSectionsAndSkippedPlaceholders() throws Exception {
         AbstractArchitectCamFragmentV4ForSosyal world = world();
         fix(41.37, 0, 100);
         assertEquals(1112, Math.round(world.distFrom(41.38f, 36.2f)));
         assertEquals(834, Math.round(world.distFrom(41.37f, 36.21f)));
         assertEquals(0, Math.round(world.distFrom(41.37f, 36.2f)));
         int[] index = {1, 5, 6, 0, 3, 7};
-        int[] count = {8, 1, 1, 0, 0, 2};
+        int[] count = {8, 1, 1, 0, 0, 4};
         for (int i = 0; i < index.length; i++) {
             ActivityMain.drawerIndex = index[i];
             assertEquals(count[i], world.getPoiInformation().length());
         }
         ActivityMain.ARSocialItems.get(1).des = "";
-        assertEquals("Gunaydin (1112 m );", titles(world.getPoiInformation()));
+        assertEquals("Gunaydin (1112 m );Sonra (3336 m );Kayip (4448 m );", titles(world.getPoiInformation()));
         ActivityMain.ARSocialItems.get(0).title = "";
-        assertEquals(0, world.getPoiInformation().length());
+        assertEquals(2, world.getPoiInformation().length());
         ActivityMain.ARSocialItems.remove(0);
         ActivityMain.ARSocialItems.get(0).des = "x";
         ActivityMain.ARSocialItems.get(0).lon = "string";
-        assertEquals(0, world.getPoiInformation().length());
+        assertEquals(2, world.getPoiInformation().length());
     }
 }

@@ -99,7 +99,10 @@ public abstract class AbstrackRehberHaritaView extends Fragment implements Rehbe
         super.onPause();
         this.mMapView.onPause();
         // Removing all markers here is what keeps the re-add in onResume from stacking duplicates.
-        this.googleMap.clear();
+        // googleMap is still null while the map is not ready yet.
+        if (this.googleMap != null) {
+            this.googleMap.clear();
+        }
     }
 
     @Override // android.support.v4.app.Fragment

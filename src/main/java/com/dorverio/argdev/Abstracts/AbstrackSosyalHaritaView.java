@@ -67,6 +67,7 @@ public abstract class AbstrackSosyalHaritaView extends Fragment implements Twitt
     @Override // android.support.v4.app.Fragment
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        this.gpsTracker = new GPSTracker(getActivity());
         this.mMapView = (MapView) getView().findViewById(getMapViewId());
         this.mMapView.onCreate(savedInstanceState);
         this.mMapView.onResume();
@@ -133,15 +134,13 @@ public abstract class AbstrackSosyalHaritaView extends Fragment implements Twitt
                 AbstrackSosyalHaritaView.this.googleMap.setMyLocationEnabled(true);
                 AbstrackSosyalHaritaView.this.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(ApplicationClass.loct.getLatitude(), ApplicationClass.loct.getLongitude()), 12.0f));
                 AbstrackSosyalHaritaView.this.setUpGoogleMapMarkerInfo(AbstrackSosyalHaritaView.this.googleMap);
-                // Stops at the first entry with missing or placeholder data
+                // Entries with missing or placeholder data are skipped
                 for (int i = 0; i < tweets.size(); i++) {
                     // The literal "string" is treated the same as an empty coordinate.
                     if (!tweets.get(i).lat.equals("string") && !tweets.get(i).lon.equals("string") && !tweets.get(i).lat.equals("") && !tweets.get(i).lon.equals("") && !tweets.get(i).title.equals("") && !tweets.get(i).des.equals("")) {
                         // The item's url is the address of the marker image. The title and des
                         // become the marker title and snippet.
                         AbstrackSosyalHaritaView.this.createMarker(Double.valueOf(Double.parseDouble(tweets.get(i).lat)), Double.valueOf(Double.parseDouble(tweets.get(i).lon)), tweets.get(i).title, tweets.get(i).des, tweets.get(i).url);
-                    } else {
-                        return;
                     }
                 }
             }
@@ -157,8 +156,7 @@ public abstract class AbstrackSosyalHaritaView extends Fragment implements Twitt
         AsyncTask<Void, Void, Bitmap> asyncTask = new AsyncTask<Void, Void, Bitmap>() {
             @Override // android.os.AsyncTask
             protected Bitmap doInBackground(Void... params) {
-                try {
-                    InputStream in = new URL(imageUrl).openStream();
+                try (InputStream in = new URL(imageUrl).openStream()) {
                     return BitmapFactory.decodeStream(in);
                 } catch (Exception e) {
                     return null;

@@ -217,11 +217,13 @@ public abstract class AbstractArchitectCamFragmentV4ForSosyal extends Fragment i
 
 
         try {
-            this.architectView.load(this.getARchitectWorldPath());
-            // 50000 is the value returned by getInitialCullingDistanceMeters() by default. The SDK
-            // culling distance is only changed when a subclass returns something else.
-            if (this.getInitialCullingDistanceMeters() != 50000.0f) {
-                this.architectView.setCullingDistance(this.getInitialCullingDistanceMeters());
+            if (this.architectView != null) {
+                this.architectView.load(this.getARchitectWorldPath());
+                // 50000 is the value returned by getInitialCullingDistanceMeters() by default. The SDK
+                // culling distance is only changed when a subclass returns something else.
+                if (this.getInitialCullingDistanceMeters() != 50000.0f) {
+                    this.architectView.setCullingDistance(this.getInitialCullingDistanceMeters());
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -349,7 +351,7 @@ public abstract class AbstractArchitectCamFragmentV4ForSosyal extends Fragment i
 
 
         //call mandatory live-cycle method of architectView
-        if (this.getActivity().isFinishing()) {
+        if (this.architectView != null && this.getActivity().isFinishing()) {
             this.architectView.onDestroy();
             Log.d(TAG, "onDestroy in on pause");
         }
@@ -462,13 +464,13 @@ public abstract class AbstractArchitectCamFragmentV4ForSosyal extends Fragment i
 
 
                 // An item whose lat or lon is the literal "string", or whose title or description
-                // is empty, ends the loop. Every social item after it is dropped, not just this
-                // one. The check runs before parsing, so those items never reach Float.parseFloat.
+                // is empty, is skipped, and the items after it are still added. The check runs
+                // before parsing, so those items never reach Float.parseFloat.
                 if (ActivityMain.ARSocialItems.get(i).lat.equals("string")||
                         ActivityMain.ARSocialItems.get(i).lon.equals("string")||
                         ActivityMain.ARSocialItems.get(i).title.equals("")||
                 ActivityMain.ARSocialItems.get(i).des.equals("")){
-                    break;
+                    continue;
                 }
 
                 distance=distFrom(Float.parseFloat(String.valueOf(ActivityMain.ARSocialItems.get(i).lat)),

@@ -188,7 +188,10 @@ public class ActivityMain extends ActionBarActivity {
 
         @Override
         public void onResponse(Call<T> call, Response<T> response) {
-            onList(response.body());
+            // A non-success status has no body; the list then keeps what it held.
+            if (response.body() != null) {
+                onList(response.body());
+            }
             answered();
         }
 

@@ -119,6 +119,10 @@ public class ActivityNewsContent extends BaseActivity {
             call.enqueue(new Callback<NewsByID>() {
                 @Override
                 public void onResponse(Call<NewsByID> call, Response<NewsByID> response) {
+                    // A non-success status has no body; the screen then stays empty.
+                    if (response.body() == null) {
+                        return;
+                    }
                     System.out.println(response.body().toString());
 
                     // Images are appended one by one and the adapter is notified once, so the

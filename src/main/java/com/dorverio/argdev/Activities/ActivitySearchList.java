@@ -103,13 +103,12 @@ public class ActivitySearchList extends ActionBarActivity implements android.sup
 
         // Positions here must match the cases in selectItem. Only positions 0 and 3 start another
         // screen; a tap on the others does nothing.
-        ObjectDrawerItem[] drawerItem = new ObjectDrawerItem[5];
+        ObjectDrawerItem[] drawerItem = new ObjectDrawerItem[4];
 
         drawerItem[0] = new ObjectDrawerItem(R.drawable.ic_imlec,getResources().getString(R.string.rehber_ar));
         drawerItem[1] = new ObjectDrawerItem(R.drawable.ic_sosyal,getResources().getString(R.string.sosyal_ar));
         drawerItem[2] = new ObjectDrawerItem(R.drawable.ic_cuzdan,getResources().getString(R.string.katalog_ar));
         drawerItem[3] = new ObjectDrawerItem(R.drawable.ic_rehber,getResources().getString(R.string.kullanici_rehberi));
-        drawerItem[4] = new ObjectDrawerItem(R.drawable.ic_rehber,getResources().getString(R.string.kullanici_rehberi));
 
         DraweritemCustomAdapter adapter_drawer = new DraweritemCustomAdapter(this,R.layout.drawer_listview_row_items, drawerItem);
         adapter_drawer.notifyDataSetChanged();
