@@ -1,5 +1,7 @@
 package com.dorverio.argdev;
 
+import android.os.Looper;
+
 import com.dorverio.argdev.Activities.ActivityMain;
 import com.dorverio.argdev.CustomeAdapters.RetrofitAdapter;
 
@@ -30,7 +32,7 @@ public class MainScreenTest extends AppTestBase {
         RetrofitAdapter.BASE_URL = base + "none/";
         Robolectric.buildActivity(ActivityMain.class).setup();
         Thread.sleep(500);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(TITLES.length, ActivityMain.ARLocationItems.size());
     }
 }
