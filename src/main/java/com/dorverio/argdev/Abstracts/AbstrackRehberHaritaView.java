@@ -60,14 +60,14 @@ public abstract class AbstrackRehberHaritaView extends Fragment implements Rehbe
 
     public abstract int getMapViewId();
 
-    @Override // android.support.v4.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         return inflater.inflate(getContentViewId(), container, false);
     }
 
-    @Override // android.support.v4.app.Fragment
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         try {
@@ -82,7 +82,7 @@ public abstract class AbstrackRehberHaritaView extends Fragment implements Rehbe
         this.mMapView.onResume();
     }
 
-    @Override // android.support.v4.app.Fragment
+    @Override
     public void onResume() {
         super.onResume();
         this.mMapView.onResume();
@@ -94,7 +94,7 @@ public abstract class AbstrackRehberHaritaView extends Fragment implements Rehbe
         }
     }
 
-    @Override // android.support.v4.app.Fragment
+    @Override
     public void onPause() {
         super.onPause();
         this.mMapView.onPause();
@@ -105,13 +105,13 @@ public abstract class AbstrackRehberHaritaView extends Fragment implements Rehbe
         }
     }
 
-    @Override // android.support.v4.app.Fragment
+    @Override
     public void onDestroy() {
         super.onDestroy();
         this.mMapView.onDestroy();
     }
 
-    @Override // android.support.v4.app.Fragment, android.content.ComponentCallbacks
+    @Override
     public void onLowMemory() {
         super.onLowMemory();
         this.mMapView.onLowMemory();
@@ -197,7 +197,7 @@ public abstract class AbstrackRehberHaritaView extends Fragment implements Rehbe
             e.printStackTrace();
         }
         this.mMapView.getMapAsync(new OnMapReadyCallback() {
-            @Override // com.google.android.gms.maps.OnMapReadyCallback
+            @Override
             public void onMapReady(GoogleMap mMap) {
                 // googleMap is assigned only here, once the map is ready. createMarker and onPause
                 // both use this field.
@@ -225,7 +225,7 @@ public abstract class AbstrackRehberHaritaView extends Fragment implements Rehbe
                     }
                 }
                 AbstrackRehberHaritaView.this.googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
-                    @Override // com.google.android.gms.maps.GoogleMap.OnMarkerClickListener
+                    @Override
                     public boolean onMarkerClick(Marker marker) {
                         int i2 = 0;
                         // Markers are matched back to items by title only, so with duplicate
@@ -248,14 +248,14 @@ public abstract class AbstrackRehberHaritaView extends Fragment implements Rehbe
         // getInfoWindow returns the same fixed layout for every marker, so marker data never
         // appears in it. Because that view is non-null, getInfoContents is not consulted.
         googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
-            @Override // com.google.android.gms.maps.GoogleMap.InfoWindowAdapter
+            @Override
             public View getInfoWindow(Marker arg0) {
                 LayoutInflater inflater = AbstrackRehberHaritaView.this.getActivity().getLayoutInflater();
                 View v = inflater.inflate(R.layout.fake_marker_info_layout, (ViewGroup) null);
                 return v;
             }
 
-            @Override // com.google.android.gms.maps.GoogleMap.InfoWindowAdapter
+            @Override
             public View getInfoContents(Marker marker) {
                 return null;
             }

@@ -50,7 +50,7 @@ public abstract class AbstrackSosyalHaritaView extends Fragment implements Twitt
 
     public abstract int getMapViewId();
 
-    @Override // android.support.v4.app.Fragment
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Without this, onCreateOptionsMenu is never called. That method clears the menu so the
         // host's items are hidden on this screen.
@@ -58,13 +58,13 @@ public abstract class AbstrackSosyalHaritaView extends Fragment implements Twitt
         return inflater.inflate(getContentViewId(), container, false);
     }
 
-    @Override // android.support.v4.app.Fragment
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         menu.clear();
         super.onCreateOptionsMenu(menu, inflater);
     }
 
-    @Override // android.support.v4.app.Fragment
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         this.gpsTracker = new GPSTracker(getActivity());
@@ -75,25 +75,25 @@ public abstract class AbstrackSosyalHaritaView extends Fragment implements Twitt
         getTweets();
     }
 
-    @Override // android.support.v4.app.Fragment
+    @Override
     public void onResume() {
         super.onResume();
         this.mMapView.onResume();
     }
 
-    @Override // android.support.v4.app.Fragment
+    @Override
     public void onPause() {
         super.onPause();
         this.mMapView.onPause();
     }
 
-    @Override // android.support.v4.app.Fragment
+    @Override
     public void onDestroy() {
         super.onDestroy();
         this.mMapView.onDestroy();
     }
 
-    @Override // android.support.v4.app.Fragment, android.content.ComponentCallbacks
+    @Override
     public void onLowMemory() {
         super.onLowMemory();
         this.mMapView.onLowMemory();
@@ -128,7 +128,7 @@ public abstract class AbstrackSosyalHaritaView extends Fragment implements Twitt
             e.printStackTrace();
         }
         this.mMapView.getMapAsync(new OnMapReadyCallback() {
-            @Override // com.google.android.gms.maps.OnMapReadyCallback
+            @Override
             public void onMapReady(GoogleMap mMap) {
                 AbstrackSosyalHaritaView.this.googleMap = mMap;
                 AbstrackSosyalHaritaView.this.googleMap.setMyLocationEnabled(true);
@@ -154,7 +154,7 @@ public abstract class AbstrackSosyalHaritaView extends Fragment implements Twitt
     public void createMarker(Double latitude, Double longitude, final String title, final String snipped, final String imageUrl) {
         final LatLng latLng = new LatLng(latitude.doubleValue(), longitude.doubleValue());
         AsyncTask<Void, Void, Bitmap> asyncTask = new AsyncTask<Void, Void, Bitmap>() {
-            @Override // android.os.AsyncTask
+            @Override
             protected Bitmap doInBackground(Void... params) {
                 try (InputStream in = new URL(imageUrl).openStream()) {
                     return BitmapFactory.decodeStream(in);
@@ -163,7 +163,7 @@ public abstract class AbstrackSosyalHaritaView extends Fragment implements Twitt
                 }
             }
 
-            @Override // android.os.AsyncTask
+            @Override
             protected void onPostExecute(Bitmap result) {
                 super.onPostExecute(result);
                 try {
@@ -174,7 +174,7 @@ public abstract class AbstrackSosyalHaritaView extends Fragment implements Twitt
                 }
             }
 
-            @Override // android.os.AsyncTask
+            @Override
             protected void onCancelled() {
                 super.onCancelled();
             }
@@ -226,7 +226,7 @@ public abstract class AbstrackSosyalHaritaView extends Fragment implements Twitt
 
     public void setUpGoogleMapMarkerInfo(GoogleMap googleMap) {
         googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
-            @Override // com.google.android.gms.maps.GoogleMap.InfoWindowAdapter
+            @Override
             public View getInfoWindow(Marker marker) {
                 LayoutInflater inflater = AbstrackSosyalHaritaView.this.getActivity().getLayoutInflater();
                 View v = inflater.inflate(R.layout.sosya_ar_googlemap_marker_popup, (ViewGroup) null);
@@ -241,7 +241,7 @@ public abstract class AbstrackSosyalHaritaView extends Fragment implements Twitt
                 return v;
             }
 
-            @Override // com.google.android.gms.maps.GoogleMap.InfoWindowAdapter
+            @Override
             public View getInfoContents(Marker marker) {
                 return null;
             }
