@@ -201,14 +201,14 @@ public abstract class AbstrackRehberHaritaView extends Fragment implements Rehbe
             public void onMapReady(GoogleMap mMap) {
                 // googleMap is assigned only here, once the map is ready. createMarker and onPause
                 // both use this field.
-                AbstrackRehberHaritaView.this.googleMap = mMap;
-                AbstrackRehberHaritaView.this.googleMap.setMyLocationEnabled(true);
+                googleMap = mMap;
+                googleMap.setMyLocationEnabled(true);
                 // The camera centres on ApplicationClass.loct at zoom 12, not on the GPSTracker
                 // position.
-                AbstrackRehberHaritaView.this.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(ApplicationClass.loct.getLatitude(), ApplicationClass.loct.getLongitude()), 12.0f));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(ApplicationClass.loct.getLatitude(), ApplicationClass.loct.getLongitude()), 12.0f));
                 // 1 is GoogleMap.MAP_TYPE_NORMAL.
-                AbstrackRehberHaritaView.this.googleMap.setMapType(1);
-                AbstrackRehberHaritaView.this.setUpGoogleMapMarkerInfo(AbstrackRehberHaritaView.this.googleMap);
+                googleMap.setMapType(1);
+                setUpGoogleMapMarkerInfo(googleMap);
                 // An entry missing a key is logged and skipped, and the remaining entries are
                 // still added.
                 for (int i = 0; i < pois.length(); i++) {
@@ -219,12 +219,12 @@ public abstract class AbstrackRehberHaritaView extends Fragment implements Rehbe
                         String color = jsnobject.getString("color");
                         String title = jsnobject.getString("title");
                         String description = jsnobject.getString("description");
-                        AbstrackRehberHaritaView.this.createMarker(lat, lon, title, description, color);
+                        createMarker(lat, lon, title, description, color);
                     } catch (JSONException e2) {
                         e2.printStackTrace();
                     }
                 }
-                AbstrackRehberHaritaView.this.googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
+                googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
                     @Override
                     public boolean onMarkerClick(Marker marker) {
                         int i2 = 0;
@@ -234,7 +234,7 @@ public abstract class AbstrackRehberHaritaView extends Fragment implements Rehbe
                             i2++;
                         }
                         ActivityMain.locationEntitie = ActivityMain.ARLocationItems.get(i2);
-                        new MarkerCustomeDialog(AbstrackRehberHaritaView.this.getActivity(), marker).show();
+                        new MarkerCustomeDialog(getActivity(), marker).show();
                         // Returning false keeps the default click behaviour, which moves the
                         // camera to the marker and opens its info window.
                         return false;
@@ -250,7 +250,7 @@ public abstract class AbstrackRehberHaritaView extends Fragment implements Rehbe
         googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
             @Override
             public View getInfoWindow(Marker arg0) {
-                LayoutInflater inflater = AbstrackRehberHaritaView.this.getActivity().getLayoutInflater();
+                LayoutInflater inflater = getActivity().getLayoutInflater();
                 View v = inflater.inflate(R.layout.fake_marker_info_layout, (ViewGroup) null);
                 return v;
             }

@@ -130,17 +130,17 @@ public abstract class AbstrackSosyalHaritaView extends Fragment implements Twitt
         this.mMapView.getMapAsync(new OnMapReadyCallback() {
             @Override
             public void onMapReady(GoogleMap mMap) {
-                AbstrackSosyalHaritaView.this.googleMap = mMap;
-                AbstrackSosyalHaritaView.this.googleMap.setMyLocationEnabled(true);
-                AbstrackSosyalHaritaView.this.googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(ApplicationClass.loct.getLatitude(), ApplicationClass.loct.getLongitude()), 12.0f));
-                AbstrackSosyalHaritaView.this.setUpGoogleMapMarkerInfo(AbstrackSosyalHaritaView.this.googleMap);
+                googleMap = mMap;
+                googleMap.setMyLocationEnabled(true);
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(ApplicationClass.loct.getLatitude(), ApplicationClass.loct.getLongitude()), 12.0f));
+                setUpGoogleMapMarkerInfo(googleMap);
                 // Entries with missing or placeholder data are skipped
                 for (int i = 0; i < tweets.size(); i++) {
                     // The literal "string" is treated the same as an empty coordinate.
                     if (!tweets.get(i).lat.equals("string") && !tweets.get(i).lon.equals("string") && !tweets.get(i).lat.equals("") && !tweets.get(i).lon.equals("") && !tweets.get(i).title.equals("") && !tweets.get(i).des.equals("")) {
                         // The item's url is the address of the marker image. The title and des
                         // become the marker title and snippet.
-                        AbstrackSosyalHaritaView.this.createMarker(Double.valueOf(Double.parseDouble(tweets.get(i).lat)), Double.valueOf(Double.parseDouble(tweets.get(i).lon)), tweets.get(i).title, tweets.get(i).des, tweets.get(i).url);
+                        createMarker(Double.valueOf(Double.parseDouble(tweets.get(i).lat)), Double.valueOf(Double.parseDouble(tweets.get(i).lon)), tweets.get(i).title, tweets.get(i).des, tweets.get(i).url);
                     }
                 }
             }
@@ -169,7 +169,7 @@ public abstract class AbstrackSosyalHaritaView extends Fragment implements Twitt
                 try {
                     // If the image was not decoded, result is null, getCroppedBitmap throws, and the
                     // exception is swallowed. The marker is then not added.
-                    AbstrackSosyalHaritaView.this.googleMap.addMarker(new MarkerOptions().position(latLng).title(title).snippet(snipped).icon(BitmapDescriptorFactory.fromBitmap(AbstrackSosyalHaritaView.this.getCroppedBitmap(result))));
+                    googleMap.addMarker(new MarkerOptions().position(latLng).title(title).snippet(snipped).icon(BitmapDescriptorFactory.fromBitmap(getCroppedBitmap(result))));
                 } catch (Exception e) {
                 }
             }
@@ -228,7 +228,7 @@ public abstract class AbstrackSosyalHaritaView extends Fragment implements Twitt
         googleMap.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
             @Override
             public View getInfoWindow(Marker marker) {
-                LayoutInflater inflater = AbstrackSosyalHaritaView.this.getActivity().getLayoutInflater();
+                LayoutInflater inflater = getActivity().getLayoutInflater();
                 View v = inflater.inflate(R.layout.sosya_ar_googlemap_marker_popup, (ViewGroup) null);
                 // Despite the names, tv_lat gets the marker title and tv_lng gets its snippet,
                 // which is the item's des.
