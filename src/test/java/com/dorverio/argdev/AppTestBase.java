@@ -80,8 +80,8 @@ public abstract class AppTestBase {
         ActivityMain.drawerIndex = 5;
         ActivitySettingsForRehberAr.checkBox1Value = true;
         ActivitySettingsForRehberAr.checkBox7Value = true;
-        ApplicationClass.loct.setLatitude(41.37);
-        ApplicationClass.loct.setLongitude(36.2);
+        ApplicationClass.location.setLatitude(41.37);
+        ApplicationClass.location.setLongitude(36.2);
         TwitterCore.getInstance().getSessionManager().setActiveSession(null);
 
         mainController = Robolectric.buildActivity(ActivityMain.class).setup();

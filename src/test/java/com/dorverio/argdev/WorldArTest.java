@@ -142,12 +142,12 @@ public class WorldArTest extends AppTestBase {
     public void gpsFixesReachTheArViewWhileItIsResumed() {
         fix(41.40, 120, 10);
         assertEquals("setLocation 41.4 36.2 120.0 10.0", lastLog());
-        assertEquals(41.40, ApplicationClass.loct.getLatitude(), 1e-9);
+        assertEquals(41.40, ApplicationClass.location.getLatitude(), 1e-9);
         fix(41.41, 120, 50);
         assertEquals("setLocation 41.41 36.2 50.0", lastLog());
         mainController.pause();
         fix(41.42, 120, 10);
-        assertEquals(41.41, ApplicationClass.loct.getLatitude(), 1e-9);
+        assertEquals(41.41, ApplicationClass.location.getLatitude(), 1e-9);
         mainController.resume();
         fix(41.43, 120, 10);
         assertEquals("setLocation 41.43 36.2 120.0 10.0", lastLog());

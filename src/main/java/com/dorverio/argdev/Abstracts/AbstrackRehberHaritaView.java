@@ -203,9 +203,9 @@ public abstract class AbstrackRehberHaritaView extends Fragment implements Rehbe
                 // both use this field.
                 googleMap = mMap;
                 googleMap.setMyLocationEnabled(true);
-                // The camera centres on ApplicationClass.loct at zoom 12, not on the GPSTracker
+                // The camera centres on ApplicationClass.location at zoom 12, not on the GPSTracker
                 // position.
-                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(ApplicationClass.loct.getLatitude(), ApplicationClass.loct.getLongitude()), 12.0f));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(ApplicationClass.location.getLatitude(), ApplicationClass.location.getLongitude()), 12.0f));
                 // 1 is GoogleMap.MAP_TYPE_NORMAL.
                 googleMap.setMapType(1);
                 setUpGoogleMapMarkerInfo(googleMap);
@@ -213,27 +213,27 @@ public abstract class AbstrackRehberHaritaView extends Fragment implements Rehbe
                 // still added.
                 for (int i = 0; i < pois.length(); i++) {
                     try {
-                        JSONObject jsnobject = pois.getJSONObject(i);
-                        Double lat = Double.valueOf(jsnobject.getDouble("latitude"));
-                        Double lon = Double.valueOf(jsnobject.getDouble("longitude"));
-                        String color = jsnobject.getString("color");
-                        String title = jsnobject.getString("title");
-                        String description = jsnobject.getString("description");
+                        JSONObject poi = pois.getJSONObject(i);
+                        Double lat = Double.valueOf(poi.getDouble("latitude"));
+                        Double lon = Double.valueOf(poi.getDouble("longitude"));
+                        String color = poi.getString("color");
+                        String title = poi.getString("title");
+                        String description = poi.getString("description");
                         createMarker(lat, lon, title, description, color);
-                    } catch (JSONException e2) {
-                        e2.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
                 googleMap.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
                     @Override
                     public boolean onMarkerClick(Marker marker) {
-                        int i2 = 0;
+                        int i = 0;
                         // Markers are matched back to items by title only, so with duplicate
                         // titles the first item in the list wins.
-                        while (i2 < ActivityMain.ARLocationItems.size() && !ActivityMain.ARLocationItems.get(i2).title.equals(marker.getTitle())) {
-                            i2++;
+                        while (i < ActivityMain.ARLocationItems.size() && !ActivityMain.ARLocationItems.get(i).title.equals(marker.getTitle())) {
+                            i++;
                         }
-                        ActivityMain.locationEntitie = ActivityMain.ARLocationItems.get(i2);
+                        ActivityMain.locationEntitie = ActivityMain.ARLocationItems.get(i);
                         new MarkerCustomeDialog(getActivity(), marker).show();
                         // Returning false keeps the default click behaviour, which moves the
                         // camera to the marker and opens its info window.
@@ -331,9 +331,9 @@ public abstract class AbstrackRehberHaritaView extends Fragment implements Rehbe
      */
     private Bitmap getCombinedImage(String color, String title) {
         String titleTemp;
-        Bitmap bitmap_02 = BitmapFactory.decodeResource(getResources(), R.drawable.native_marker_for_buildings);
-        Bitmap smallMarker_02 = Bitmap.createScaledBitmap(bitmap_02, (bitmap_02.getWidth() * 10) / 9, (bitmap_02.getHeight() * 10) / 9, false);
-        Bitmap output = Bitmap.createBitmap(smallMarker_02.getWidth() * 10, (smallMarker_02.getHeight() * 5) / 4, Bitmap.Config.ARGB_8888);
+        Bitmap buildingMarker = BitmapFactory.decodeResource(getResources(), R.drawable.native_marker_for_buildings);
+        Bitmap scaledMarker = Bitmap.createScaledBitmap(buildingMarker, (buildingMarker.getWidth() * 10) / 9, (buildingMarker.getHeight() * 10) / 9, false);
+        Bitmap output = Bitmap.createBitmap(scaledMarker.getWidth() * 10, (scaledMarker.getHeight() * 5) / 4, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
         Paint paint = new Paint();
         paint.setColorFilter(new LightingColorFilter(Color.parseColor(color), 1));
@@ -350,12 +350,12 @@ public abstract class AbstrackRehberHaritaView extends Fragment implements Rehbe
             titleTemp = title;
             Log.d("titleTemp.length", "titleTemp.length : " + titleTemp.length() + " : " + titleTemp);
         }
-        Rect rect = new Rect(0, 0, smallMarker_02.getWidth(), smallMarker_02.getHeight());
+        Rect rect = new Rect(0, 0, scaledMarker.getWidth(), scaledMarker.getHeight());
         canvas.drawARGB(0, 0, 0, 0);
         // The tinted, scaled copy is drawn first, then the unscaled original goes on top at the
         // same 25,30 offset.
-        canvas.drawBitmap(smallMarker_02, 25.0f, 30.0f, paint);
-        canvas.drawBitmap(bitmap_02, 25.0f, 30.0f, (Paint) null);
+        canvas.drawBitmap(scaledMarker, 25.0f, 30.0f, paint);
+        canvas.drawBitmap(buildingMarker, 25.0f, 30.0f, (Paint) null);
         // The baseline at y=32 equals the text size, so the text starts at the top edge.
         canvas.drawText(titleTemp, 0.0f, 32.0f, textPaint);
         return output;

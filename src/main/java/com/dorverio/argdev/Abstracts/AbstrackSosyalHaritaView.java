@@ -132,7 +132,7 @@ public abstract class AbstrackSosyalHaritaView extends Fragment implements Twitt
             public void onMapReady(GoogleMap mMap) {
                 googleMap = mMap;
                 googleMap.setMyLocationEnabled(true);
-                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(ApplicationClass.loct.getLatitude(), ApplicationClass.loct.getLongitude()), 12.0f));
+                googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(ApplicationClass.location.getLatitude(), ApplicationClass.location.getLongitude()), 12.0f));
                 setUpGoogleMapMarkerInfo(googleMap);
                 // Entries with missing or placeholder data are skipped
                 for (int i = 0; i < tweets.size(); i++) {
@@ -151,7 +151,7 @@ public abstract class AbstrackSosyalHaritaView extends Fragment implements Twitt
      * The image is downloaded off the main thread. The marker is added in onPostExecute, which
      * runs on the main thread where the map may be changed.
      */
-    public void createMarker(Double latitude, Double longitude, final String title, final String snipped, final String imageUrl) {
+    public void createMarker(Double latitude, Double longitude, final String title, final String snippet, final String imageUrl) {
         final LatLng latLng = new LatLng(latitude.doubleValue(), longitude.doubleValue());
         AsyncTask<Void, Void, Bitmap> asyncTask = new AsyncTask<Void, Void, Bitmap>() {
             @Override
@@ -169,7 +169,7 @@ public abstract class AbstrackSosyalHaritaView extends Fragment implements Twitt
                 try {
                     // If the image was not decoded, result is null, getCroppedBitmap throws, and the
                     // exception is swallowed. The marker is then not added.
-                    googleMap.addMarker(new MarkerOptions().position(latLng).title(title).snippet(snipped).icon(BitmapDescriptorFactory.fromBitmap(getCroppedBitmap(result))));
+                    googleMap.addMarker(new MarkerOptions().position(latLng).title(title).snippet(snippet).icon(BitmapDescriptorFactory.fromBitmap(getCroppedBitmap(result))));
                 } catch (Exception e) {
                 }
             }
@@ -206,21 +206,21 @@ public abstract class AbstrackSosyalHaritaView extends Fragment implements Twitt
      * For a 72x90 icon this gives a 40x50 picture on a 90x112 canvas, at left 25 and top 28. The
      * picture is centred and raised 3 px.
      */
-    private Bitmap getCombinedImage(Bitmap profile_pic) {
-        Bitmap bitmap_02 = BitmapFactory.decodeResource(getResources(), R.mipmap.marker_icon);
-        int height = bitmap_02.getHeight();
-        Bitmap smallMarker_02 = Bitmap.createScaledBitmap(profile_pic, (bitmap_02.getWidth() * 5) / 9, (height * 5) / 9, false);
-        Bitmap output = Bitmap.createScaledBitmap(bitmap_02, (bitmap_02.getWidth() * 5) / 4, (bitmap_02.getHeight() * 5) / 4, false);
+    private Bitmap getCombinedImage(Bitmap picture) {
+        Bitmap markerIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.marker_icon);
+        int height = markerIcon.getHeight();
+        Bitmap smallPicture = Bitmap.createScaledBitmap(picture, (markerIcon.getWidth() * 5) / 9, (height * 5) / 9, false);
+        Bitmap output = Bitmap.createScaledBitmap(markerIcon, (markerIcon.getWidth() * 5) / 4, (markerIcon.getHeight() * 5) / 4, false);
         Canvas canvas = new Canvas(output);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);
         paint.setColor(-16776961);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        int leftOffset = (canvas.getWidth() - smallMarker_02.getWidth()) / 2;
-        int topOffset = ((canvas.getHeight() - smallMarker_02.getHeight()) / 2) - 3;
-        canvas.drawBitmap(bitmap_02, (canvas.getWidth() - bitmap_02.getWidth()) / 2, (canvas.getHeight() - bitmap_02.getHeight()) / 2, paint);
-        canvas.drawBitmap(smallMarker_02, leftOffset, topOffset, (Paint) null);
+        int leftOffset = (canvas.getWidth() - smallPicture.getWidth()) / 2;
+        int topOffset = ((canvas.getHeight() - smallPicture.getHeight()) / 2) - 3;
+        canvas.drawBitmap(markerIcon, (canvas.getWidth() - markerIcon.getWidth()) / 2, (canvas.getHeight() - markerIcon.getHeight()) / 2, paint);
+        canvas.drawBitmap(smallPicture, leftOffset, topOffset, (Paint) null);
         return output;
     }
 
@@ -230,14 +230,14 @@ public abstract class AbstrackSosyalHaritaView extends Fragment implements Twitt
             public View getInfoWindow(Marker marker) {
                 LayoutInflater inflater = getActivity().getLayoutInflater();
                 View v = inflater.inflate(R.layout.sosya_ar_googlemap_marker_popup, (ViewGroup) null);
-                // Despite the names, tv_lat gets the marker title and tv_lng gets its snippet,
+                // Despite the ids, tv_lat gets the marker title and tv_lng gets its snippet,
                 // which is the item's des.
-                String latitude = marker.getTitle();
-                String longitude = marker.getSnippet();
-                TextView latitudeTv = (TextView) v.findViewById(R.id.tv_lat);
-                TextView longitudeTv = (TextView) v.findViewById(R.id.tv_lng);
-                latitudeTv.setText(latitude);
-                longitudeTv.setText(longitude);
+                String title = marker.getTitle();
+                String snippet = marker.getSnippet();
+                TextView titleTv = (TextView) v.findViewById(R.id.tv_lat);
+                TextView snippetTv = (TextView) v.findViewById(R.id.tv_lng);
+                titleTv.setText(title);
+                snippetTv.setText(snippet);
                 return v;
             }
 

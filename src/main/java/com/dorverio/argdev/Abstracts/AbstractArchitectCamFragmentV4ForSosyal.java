@@ -58,7 +58,7 @@ public abstract class AbstractArchitectCamFragmentV4ForSosyal extends Fragment i
     /**
      * last known location of the user, used for the distances shown in POI titles
      */
-    protected Location lastKnownLocaton;
+    protected Location lastKnownLocation;
     protected boolean isLoading = false;
     protected JSONArray poiData;
     protected LocationListener locationListener;
@@ -99,7 +99,7 @@ public abstract class AbstractArchitectCamFragmentV4ForSosyal extends Fragment i
 
         // Placeholder location, at 0,0 with the "gps" provider name, so distFrom has an origin
         // before the first update.
-        lastKnownLocaton = new Location("gps");
+        lastKnownLocation = new Location("gps");
         try {
             Log.d(TAG, "onActivityCreated");
             // keep the screen on while the camera view is shown
@@ -218,7 +218,7 @@ public abstract class AbstractArchitectCamFragmentV4ForSosyal extends Fragment i
 
         try {
             if (this.architectView != null) {
-                this.architectView.load(this.getARchitectWorldPath());
+                this.architectView.load(this.getArchitectWorldPath());
                 // 50000 is the value returned by getInitialCullingDistanceMeters() by default. The SDK
                 // culling distance is only changed when a subclass returns something else.
                 if (this.getInitialCullingDistanceMeters() != 50000.0f) {
@@ -234,18 +234,18 @@ public abstract class AbstractArchitectCamFragmentV4ForSosyal extends Fragment i
         this.locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         this.locationListener = new LocationListener() {
             @Override
-            public void onLocationChanged(Location loct) {
+            public void onLocationChanged(Location location) {
 
-                // The fix is also published through ApplicationClass.loct for code outside this
+                // The fix is also published through ApplicationClass.location for code outside this
                 // fragment.
-                ApplicationClass.loct=loct;
-                lastKnownLocaton = loct;
+                ApplicationClass.location=location;
+                lastKnownLocation = location;
                 if (architectView != null) {
                     // check if location has altitude at certain accuracy level & call right architect method (the one with altitude information)
-                    if (loct.hasAltitude() && loct.hasAccuracy() && loct.getAccuracy() < 30) {
-                        architectView.setLocation(loct.getLatitude(), loct.getLongitude(), loct.getAltitude(), loct.getAccuracy());
+                    if (location.hasAltitude() && location.hasAccuracy() && location.getAccuracy() < 30) {
+                        architectView.setLocation(location.getLatitude(), location.getLongitude(), location.getAltitude(), location.getAccuracy());
                     } else {
-                        architectView.setLocation(loct.getLatitude(), loct.getLongitude(), loct.hasAccuracy() ? loct.getAccuracy() : 1000);
+                        architectView.setLocation(location.getLatitude(), location.getLongitude(), location.hasAccuracy() ? location.getAccuracy() : 1000);
                     }
                 }
             }
@@ -517,15 +517,15 @@ public abstract class AbstractArchitectCamFragmentV4ForSosyal extends Fragment i
     }
 
     /**
-     * Haversine great-circle distance in meters from lastKnownLocaton to the given point, with an
+     * Haversine great-circle distance in meters from lastKnownLocation to the given point, with an
      * earth radius of 6371000 m. For example, moving 0.01 degrees of latitude at the same
      * longitude gives 6371000 * 0.01 * pi / 180, which is about 1112 m. Until the first fix
      * arrives, the origin is the 0,0 location created in onActivityCreated.
      */
     public float distFrom(float lat2, float lng2) {
         // Both ends are rounded to float precision before the math.
-        float lat1=Float.parseFloat(String.valueOf(this.lastKnownLocaton.getLatitude()));
-        float lng1=Float.parseFloat(String.valueOf(this.lastKnownLocaton.getLongitude()));
+        float lat1=Float.parseFloat(String.valueOf(this.lastKnownLocation.getLatitude()));
+        float lng1=Float.parseFloat(String.valueOf(this.lastKnownLocation.getLongitude()));
         double earthRadius = 6371000; //meters
         double dLat = Math.toRadians(lat2-lat1);
         double dLng = Math.toRadians(lng2-lng1);
@@ -582,7 +582,7 @@ public abstract class AbstractArchitectCamFragmentV4ForSosyal extends Fragment i
     }
 
     @Override
-    public abstract String getARchitectWorldPath();
+    public abstract String getArchitectWorldPath();
 
     @Override
     public abstract String getApplicationID();

@@ -39,7 +39,7 @@ public class ActivityRehberAr extends ActionBarActivity{
 
     private static final String TAG="ActivityRehberAr";
 
-    private DrawerLayout DrawerLayoutmyDrawerLayout;
+    private DrawerLayout drawerLayout;
     private ListView listViewDrawerList;
     ActionBarDrawerToggle mDrawerToggle;
 
@@ -51,7 +51,7 @@ public class ActivityRehberAr extends ActionBarActivity{
         setContentView(R.layout.activity_rehber_ar);
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
 
-        DrawerLayoutmyDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout_main);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout_main);
         listViewDrawerList = (ListView) findViewById(R.id.left_drawer_main);
 
         // Each fragment is created once and kept by its tab listener, so reselecting a tab puts
@@ -96,11 +96,11 @@ public class ActivityRehberAr extends ActionBarActivity{
         adapter.notifyDataSetChanged();
         listViewDrawerList.setAdapter(adapter);
 
-        DrawerLayoutmyDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout_main);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout_main);
 
         // Activity  ActionBar uygulamasına göre düzenleme.
         mDrawerToggle = new ActionBarDrawerToggle(this,
-                DrawerLayoutmyDrawerLayout,R.string.navigation_drawer_open,R.string.navigation_drawer_close )
+                drawerLayout,R.string.navigation_drawer_open,R.string.navigation_drawer_close )
         {
             public void onDrawerClosed(View view)
             {
@@ -115,7 +115,7 @@ public class ActivityRehberAr extends ActionBarActivity{
 
         // The toggle listens to drawer slides so the home indicator follows the drawer's open
         // state.
-        DrawerLayoutmyDrawerLayout.setDrawerListener(mDrawerToggle);
+        drawerLayout.setDrawerListener(mDrawerToggle);
 
         // OnItemClickListener yardımcısıyla ListView öğeleri üzerinde tıklama işlemi
         listViewDrawerList.setOnItemClickListener(new DrawerItemClickListener());

@@ -46,7 +46,7 @@ import org.json.JSONException;
  * left navigation drawer. The title comes from a custom action-bar view.
  */
 public class ActivitySearchList extends ActionBarActivity implements android.support.v7.widget.SearchView.OnQueryTextListener {
-    private DrawerLayout DrawerLayoutmyDrawerLayout;
+    private DrawerLayout drawerLayout;
     private ListView listViewDrawerList;
     ActionBarDrawerToggle mDrawerToggle;
     ListView listViewSearch;
@@ -98,7 +98,7 @@ public class ActivitySearchList extends ActionBarActivity implements android.sup
         ////////////////////// ActionBar Operations End
 
         /////////////////////////////// Drawer Operations Start
-        DrawerLayoutmyDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout_main_for_yol);
+        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout_main_for_yol);
         listViewDrawerList = (ListView) findViewById(R.id.left_drawer_main_for_yol);
 
         // Positions here must match the cases in selectItem. Only positions 0 and 3 start another
@@ -115,11 +115,11 @@ public class ActivitySearchList extends ActionBarActivity implements android.sup
         listViewDrawerList.setAdapter(adapter_drawer);
 
         // DrawerLayout
-        DrawerLayoutmyDrawerLayout=(DrawerLayout)findViewById(R.id.drawer_layout_main_for_yol);
+        drawerLayout=(DrawerLayout)findViewById(R.id.drawer_layout_main_for_yol);
         // The toggle works only once it is the drawer listener, below, and is synced in
         // onPostCreate.
         mDrawerToggle = new ActionBarDrawerToggle (this,          /* host Activity */
-                DrawerLayoutmyDrawerLayout,         /* DrawerLayout object */
+                drawerLayout,         /* DrawerLayout object */
                 R.string.navigation_drawer_open,  /* "open drawer" description */
                 R.string.navigation_drawer_close ) /* "close drawer" description */
         {
@@ -136,7 +136,7 @@ public class ActivitySearchList extends ActionBarActivity implements android.sup
             }
 
         };
-        DrawerLayoutmyDrawerLayout.setDrawerListener(mDrawerToggle);
+        drawerLayout.setDrawerListener(mDrawerToggle);
         listViewDrawerList.setOnItemClickListener( new DrawerItemClickListener());
 
         /////////////////////////////// Drawer Operations End

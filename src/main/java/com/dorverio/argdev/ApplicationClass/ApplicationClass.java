@@ -16,7 +16,7 @@ import org.json.JSONArray;
  * maps have a centre, and the share helper of the about and share buttons.
  */
 public class ApplicationClass extends Application {
-    public static Location loct = new Location("gps");
+    public static Location location = new Location("gps");
     public static JSONArray infoFromAssets;
 
     /**

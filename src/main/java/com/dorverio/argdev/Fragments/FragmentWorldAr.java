@@ -15,7 +15,7 @@ import com.wikitude.architect.ArchitectView;
 public class FragmentWorldAr extends AbstractArchitectCamFragmentV4ForSosyal {
 
     @Override
-    public String getARchitectWorldPath() {
+    public String getArchitectWorldPath() {
         return "world/index.html";
     }
 

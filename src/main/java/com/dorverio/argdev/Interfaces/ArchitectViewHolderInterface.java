@@ -8,7 +8,7 @@ import com.wikitude.architect.ArchitectView;
  * What a fragment holding an ArchitectView supplies: its world, key, listeners and views.
  */
 public interface ArchitectViewHolderInterface {
-    String getARchitectWorldPath();
+    String getArchitectWorldPath();
 
     String getApplicationID();
 
