@@ -71,7 +71,7 @@ public abstract class AbstrackRehberHaritaView extends Fragment implements Rehbe
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         try {
-            this.settings = getActivity().getSharedPreferences("SettingsPrefs", 0);
+            this.settings = getActivity().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             this.gpsTracker = new GPSTracker(getActivity());
             this.mMapView = (MapView) getView().findViewById(getMapViewId());
         } catch (Exception e) {
@@ -206,8 +206,7 @@ public abstract class AbstrackRehberHaritaView extends Fragment implements Rehbe
                 // The camera centres on ApplicationClass.location at zoom 12, not on the GPSTracker
                 // position.
                 googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(ApplicationClass.location.getLatitude(), ApplicationClass.location.getLongitude()), 12.0f));
-                // 1 is GoogleMap.MAP_TYPE_NORMAL.
-                googleMap.setMapType(1);
+                googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
                 setUpGoogleMapMarkerInfo(googleMap);
                 // An entry missing a key is logged and skipped, and the remaining entries are
                 // still added.
@@ -271,27 +270,25 @@ public abstract class AbstrackRehberHaritaView extends Fragment implements Rehbe
         BitmapDescriptor result = null;
         switch (color) {
             case "HUE_CYAN":
-                // These hue values equal the BitmapDescriptorFactory.HUE_* constants of the same
-                // names.
-                result = BitmapDescriptorFactory.defaultMarker(180.0f);
+                result = BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_CYAN);
                 break;
             case "HUE_BLUE":
-                result = BitmapDescriptorFactory.defaultMarker(240.0f);
+                result = BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_BLUE);
                 break;
             case "HUE_VIOLET":
-                result = BitmapDescriptorFactory.defaultMarker(270.0f);
+                result = BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_VIOLET);
                 break;
             case "HUE_GREEN":
-                result = BitmapDescriptorFactory.defaultMarker(120.0f);
+                result = BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_GREEN);
                 break;
             case "HUE_ORANGE":
-                result = BitmapDescriptorFactory.defaultMarker(30.0f);
+                result = BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_ORANGE);
                 break;
             case "HUE_RED":
-                result = BitmapDescriptorFactory.defaultMarker(0.0f);
+                result = BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED);
                 break;
             case "HUE_YELLOW":
-                result = BitmapDescriptorFactory.defaultMarker(60.0f);
+                result = BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_YELLOW);
                 break;
             default:
                 break;
@@ -317,7 +314,7 @@ public abstract class AbstrackRehberHaritaView extends Fragment implements Rehbe
         canvas.drawARGB(0, 0, 0, 0);
         // Only the circle's alpha matters, because SRC_IN keeps the bitmap's pixels wherever the
         // circle was drawn.
-        paint.setColor(-16776961);
+        paint.setColor(Color.BLUE);
         canvas.drawCircle(smallMarker.getWidth() / 2, smallMarker.getHeight() / 2, smallMarker.getWidth() / 2, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(smallMarker, rect, rect, paint);

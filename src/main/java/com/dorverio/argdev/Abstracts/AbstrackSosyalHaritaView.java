@@ -3,6 +3,7 @@ package com.dorverio.argdev.Abstracts;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -194,7 +195,7 @@ public abstract class AbstrackSosyalHaritaView extends Fragment implements Twitt
         Rect rect = new Rect(0, 0, smallMarker.getWidth(), smallMarker.getHeight());
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);
-        paint.setColor(-16776961);
+        paint.setColor(Color.BLUE);
         canvas.drawCircle(smallMarker.getWidth() / 2, smallMarker.getHeight() / 2, smallMarker.getWidth() / 2, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(smallMarker, rect, rect, paint);
@@ -215,7 +216,7 @@ public abstract class AbstrackSosyalHaritaView extends Fragment implements Twitt
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);
-        paint.setColor(-16776961);
+        paint.setColor(Color.BLUE);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         int leftOffset = (canvas.getWidth() - smallPicture.getWidth()) / 2;
         int topOffset = ((canvas.getHeight() - smallPicture.getHeight()) / 2) - 3;

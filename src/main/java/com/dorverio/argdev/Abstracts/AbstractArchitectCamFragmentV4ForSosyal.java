@@ -99,7 +99,7 @@ public abstract class AbstractArchitectCamFragmentV4ForSosyal extends Fragment i
 
         // Placeholder location, at 0,0 with the "gps" provider name, so distFrom has an origin
         // before the first update.
-        lastKnownLocation = new Location("gps");
+        lastKnownLocation = new Location(LocationManager.GPS_PROVIDER);
         try {
             Log.d(TAG, "onActivityCreated");
             // keep the screen on while the camera view is shown
@@ -374,7 +374,7 @@ public abstract class AbstractArchitectCamFragmentV4ForSosyal extends Fragment i
     public static final boolean isVideoDrawablesSupported() {
         final String extensions = GLES20.glGetString(GLES20.GL_EXTENSIONS);
         // glGetString returns null without a current GL context, which is reported as unsupported.
-        return extensions != null && extensions.contains("GL_OES_EGL_image_external") && Build.VERSION.SDK_INT >= 14;
+        return extensions != null && extensions.contains("GL_OES_EGL_image_external") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
     }
 
 

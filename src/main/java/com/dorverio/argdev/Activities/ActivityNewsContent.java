@@ -49,7 +49,7 @@ public class ActivityNewsContent extends BaseActivity {
 
     private final int CURRENT_VERSION = Build.VERSION.SDK_INT;
     private final int DP_TRANS_X = 24;
-    private final int VERSION_KITKAT= 19;
+    private final int VERSION_KITKAT= Build.VERSION_CODES.KITKAT;
 
     private String mNewsContentUrl;
     private int mActionBarSize;

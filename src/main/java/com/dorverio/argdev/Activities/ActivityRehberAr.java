@@ -131,7 +131,7 @@ public class ActivityRehberAr extends ActionBarActivity{
         hakkimizdaTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.d("ActivityRehberAr", "hakıımızda buttonuna basıldı...");
+                Log.d(TAG, "hakıımızda buttonuna basıldı...");
                 final HakkimizdaCustomeDialog hakkimizdaCustomeDialog = new HakkimizdaCustomeDialog(ActivityRehberAr.this);
                 hakkimizdaCustomeDialog.show();
             }

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.location.Location;
+import android.location.LocationManager;
 import android.widget.Toast;
 
 import com.dorverio.argdev.R;
@@ -16,7 +17,7 @@ import org.json.JSONArray;
  * maps have a centre, and the share helper of the about and share buttons.
  */
 public class ApplicationClass extends Application {
-    public static Location location = new Location("gps");
+    public static Location location = new Location(LocationManager.GPS_PROVIDER);
     public static JSONArray infoFromAssets;
 
     /**

@@ -8,6 +8,8 @@ import com.google.android.gms.maps.model.*;
 import java.util.*;
 
 public final class GoogleMap {
+    public static final int MAP_TYPE_NORMAL = 1;
+
     public interface InfoWindowAdapter {
         View getInfoWindow(Marker marker);
         View getInfoContents(Marker marker);
@@ -35,7 +37,7 @@ public final class GoogleMap {
         Marker marker = new Marker(options.getTitle(), options.getSnippet());
         Context context = mapView.getContext();
         ImageView icon = new ImageView(context);
-        icon.setImageBitmap((options.getIcon() != null ? options.getIcon() : BitmapDescriptorFactory.defaultMarker(0f)).getBitmap());
+        icon.setImageBitmap((options.getIcon() != null ? options.getIcon() : BitmapDescriptorFactory.defaultMarker(BitmapDescriptorFactory.HUE_RED)).getBitmap());
         TextView title = new TextView(context);
         title.setText(marker.getTitle());
         LinearLayout row = new LinearLayout(context);
