@@ -122,21 +122,19 @@ public abstract class AbstrackRehberHaritaView extends Fragment implements Rehbe
      * get 0,0 rather than a missing value.
      */
     public final Double getLatitude() {
-        Double latitude = Double.valueOf(0.0d);
         if (this.gpsTracker.getIsGPSTrackingEnabled()) {
-            return Double.valueOf(this.gpsTracker.latitude);
+            return this.gpsTracker.latitude;
         }
         this.gpsTracker.showSettingsAlert();
-        return latitude;
+        return 0.0d;
     }
 
     public final Double getLongitude() {
-        Double longitude = Double.valueOf(0.0d);
         if (this.gpsTracker.getIsGPSTrackingEnabled()) {
-            return Double.valueOf(this.gpsTracker.longitude);
+            return this.gpsTracker.longitude;
         }
         this.gpsTracker.showSettingsAlert();
-        return longitude;
+        return 0.0d;
     }
 
     /**
@@ -213,8 +211,8 @@ public abstract class AbstrackRehberHaritaView extends Fragment implements Rehbe
                 for (int i = 0; i < pois.length(); i++) {
                     try {
                         JSONObject poi = pois.getJSONObject(i);
-                        Double lat = Double.valueOf(poi.getDouble("latitude"));
-                        Double lon = Double.valueOf(poi.getDouble("longitude"));
+                        Double lat = poi.getDouble("latitude");
+                        Double lon = poi.getDouble("longitude");
                         String color = poi.getString("color");
                         String title = poi.getString("title");
                         String description = poi.getString("description");
@@ -250,7 +248,7 @@ public abstract class AbstrackRehberHaritaView extends Fragment implements Rehbe
             @Override
             public View getInfoWindow(Marker arg0) {
                 LayoutInflater inflater = getActivity().getLayoutInflater();
-                View v = inflater.inflate(R.layout.fake_marker_info_layout, (ViewGroup) null);
+                View v = inflater.inflate(R.layout.fake_marker_info_layout, null);
                 return v;
             }
 
@@ -266,7 +264,7 @@ public abstract class AbstrackRehberHaritaView extends Fragment implements Rehbe
      * seven cases leaves the icon null.
      */
     public void createMarker(Double latitude, Double longitude, String title, String snippet, String color) {
-        LatLng latLng = new LatLng(latitude.doubleValue(), longitude.doubleValue());
+        LatLng latLng = new LatLng(latitude, longitude);
         BitmapDescriptor result = null;
         switch (color) {
             case "HUE_CYAN":
@@ -352,7 +350,7 @@ public abstract class AbstrackRehberHaritaView extends Fragment implements Rehbe
         // The tinted, scaled copy is drawn first, then the unscaled original goes on top at the
         // same 25,30 offset.
         canvas.drawBitmap(scaledMarker, 25.0f, 30.0f, paint);
-        canvas.drawBitmap(buildingMarker, 25.0f, 30.0f, (Paint) null);
+        canvas.drawBitmap(buildingMarker, 25.0f, 30.0f, null);
         // The baseline at y=32 equals the text size, so the text starts at the top edge.
         canvas.drawText(titleTemp, 0.0f, 32.0f, textPaint);
         return output;

@@ -101,21 +101,19 @@ public abstract class AbstrackSosyalHaritaView extends Fragment implements Twitt
     }
 
     public final Double getLatitude() {
-        Double latitude = Double.valueOf(0.0d);
         if (this.gpsTracker.getIsGPSTrackingEnabled()) {
-            return Double.valueOf(this.gpsTracker.latitude);
+            return this.gpsTracker.latitude;
         }
         this.gpsTracker.showSettingsAlert();
-        return latitude;
+        return 0.0d;
     }
 
     public final Double getLongitude() {
-        Double longitude = Double.valueOf(0.0d);
         if (this.gpsTracker.getIsGPSTrackingEnabled()) {
-            return Double.valueOf(this.gpsTracker.longitude);
+            return this.gpsTracker.longitude;
         }
         this.gpsTracker.showSettingsAlert();
-        return longitude;
+        return 0.0d;
     }
 
     public void getTweets() {
@@ -141,7 +139,7 @@ public abstract class AbstrackSosyalHaritaView extends Fragment implements Twitt
                     if (!tweets.get(i).lat.equals("string") && !tweets.get(i).lon.equals("string") && !tweets.get(i).lat.equals("") && !tweets.get(i).lon.equals("") && !tweets.get(i).title.equals("") && !tweets.get(i).des.equals("")) {
                         // The item's url is the address of the marker image. The title and des
                         // become the marker title and snippet.
-                        createMarker(Double.valueOf(Double.parseDouble(tweets.get(i).lat)), Double.valueOf(Double.parseDouble(tweets.get(i).lon)), tweets.get(i).title, tweets.get(i).des, tweets.get(i).url);
+                        createMarker(Double.valueOf(tweets.get(i).lat), Double.valueOf(tweets.get(i).lon), tweets.get(i).title, tweets.get(i).des, tweets.get(i).url);
                     }
                 }
             }
@@ -153,7 +151,7 @@ public abstract class AbstrackSosyalHaritaView extends Fragment implements Twitt
      * runs on the main thread where the map may be changed.
      */
     public void createMarker(Double latitude, Double longitude, final String title, final String snippet, final String imageUrl) {
-        final LatLng latLng = new LatLng(latitude.doubleValue(), longitude.doubleValue());
+        final LatLng latLng = new LatLng(latitude, longitude);
         AsyncTask<Void, Void, Bitmap> asyncTask = new AsyncTask<Void, Void, Bitmap>() {
             @Override
             protected Bitmap doInBackground(Void... params) {
@@ -181,7 +179,7 @@ public abstract class AbstrackSosyalHaritaView extends Fragment implements Twitt
             }
         };
         // execute runs the tasks one after another on AsyncTask's shared serial executor.
-        asyncTask.execute(new Void[0]);
+        asyncTask.execute();
     }
 
     /**
@@ -209,8 +207,7 @@ public abstract class AbstrackSosyalHaritaView extends Fragment implements Twitt
      */
     private Bitmap getCombinedImage(Bitmap picture) {
         Bitmap markerIcon = BitmapFactory.decodeResource(getResources(), R.mipmap.marker_icon);
-        int height = markerIcon.getHeight();
-        Bitmap smallPicture = Bitmap.createScaledBitmap(picture, (markerIcon.getWidth() * 5) / 9, (height * 5) / 9, false);
+        Bitmap smallPicture = Bitmap.createScaledBitmap(picture, (markerIcon.getWidth() * 5) / 9, (markerIcon.getHeight() * 5) / 9, false);
         Bitmap output = Bitmap.createScaledBitmap(markerIcon, (markerIcon.getWidth() * 5) / 4, (markerIcon.getHeight() * 5) / 4, false);
         Canvas canvas = new Canvas(output);
         Paint paint = new Paint();
@@ -221,7 +218,7 @@ public abstract class AbstrackSosyalHaritaView extends Fragment implements Twitt
         int leftOffset = (canvas.getWidth() - smallPicture.getWidth()) / 2;
         int topOffset = ((canvas.getHeight() - smallPicture.getHeight()) / 2) - 3;
         canvas.drawBitmap(markerIcon, (canvas.getWidth() - markerIcon.getWidth()) / 2, (canvas.getHeight() - markerIcon.getHeight()) / 2, paint);
-        canvas.drawBitmap(smallPicture, leftOffset, topOffset, (Paint) null);
+        canvas.drawBitmap(smallPicture, leftOffset, topOffset, null);
         return output;
     }
 
@@ -230,7 +227,7 @@ public abstract class AbstrackSosyalHaritaView extends Fragment implements Twitt
             @Override
             public View getInfoWindow(Marker marker) {
                 LayoutInflater inflater = getActivity().getLayoutInflater();
-                View v = inflater.inflate(R.layout.sosya_ar_googlemap_marker_popup, (ViewGroup) null);
+                View v = inflater.inflate(R.layout.sosya_ar_googlemap_marker_popup, null);
                 // Despite the ids, tv_lat gets the marker title and tv_lng gets its snippet,
                 // which is the item's des.
                 String title = marker.getTitle();

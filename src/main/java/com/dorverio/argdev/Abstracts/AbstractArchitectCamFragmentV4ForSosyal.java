@@ -399,7 +399,6 @@ public abstract class AbstractArchitectCamFragmentV4ForSosyal extends Fragment i
                  // throws NumberFormatException and aborts the whole build.
                  distance=distFrom(Float.parseFloat(String.valueOf(ActivityMain.ARLocationItems.get(i).lat)),
                          Float.parseFloat(String.valueOf(ActivityMain.ARLocationItems.get(i).lon)));
-                 int fixedDistance= (int) Math.round(distance);
 
                  map.put("id",String.valueOf(ActivityMain.ARLocationItems.get(i).id));
                  map.put("title", String.valueOf(ActivityMain.ARLocationItems.get(i).title));
@@ -423,7 +422,7 @@ public abstract class AbstractArchitectCamFragmentV4ForSosyal extends Fragment i
                  int fixedDistance= (int) Math.round(distance);
 
                  map.put("id",String.valueOf(ActivityMain.ARBannerItems.get(i).id));
-                 map.put("title", String.valueOf(ActivityMain.ARBannerItems.get(i).title+" ("+ String.valueOf(fixedDistance)+" m )"));
+                 map.put("title", ActivityMain.ARBannerItems.get(i).title+" ("+ fixedDistance+" m )");
                  map.put("description",ActivityMain.ARBannerItems.get(i).des);
                  map.put("latitude", String.valueOf(ActivityMain.ARBannerItems.get(i).lat));
                  map.put("longitude",String.valueOf(ActivityMain.ARBannerItems.get(i).lon));
@@ -446,7 +445,7 @@ public abstract class AbstractArchitectCamFragmentV4ForSosyal extends Fragment i
                 int fixedDistance= (int) Math.round(distance);
 
                 map.put("id",String.valueOf(ActivityMain.BeaconItems.get(i).id));
-                map.put("title", String.valueOf(ActivityMain.BeaconItems.get(i).title+" ("+ String.valueOf(fixedDistance)+" m )"));
+                map.put("title", ActivityMain.BeaconItems.get(i).title+" ("+ fixedDistance+" m )");
                 map.put("description",ActivityMain.BeaconItems.get(i).des);
                 map.put("latitude", String.valueOf(ActivityMain.BeaconItems.get(i).lat));
                 map.put("longitude",String.valueOf(ActivityMain.BeaconItems.get(i).lon));
@@ -477,7 +476,7 @@ public abstract class AbstractArchitectCamFragmentV4ForSosyal extends Fragment i
                         Float.parseFloat(String.valueOf(ActivityMain.ARSocialItems.get(i).lon)));
                 int fixedDistance= (int) Math.round(distance);
 
-                map.put("title", String.valueOf(ActivityMain.ARSocialItems.get(i).title+" ("+ String.valueOf(fixedDistance)+" m )"));
+                map.put("title", ActivityMain.ARSocialItems.get(i).title+" ("+ fixedDistance+" m )");
                 map.put("description",ActivityMain.ARSocialItems.get(i).des);
                 map.put("latitude", String.valueOf(ActivityMain.ARSocialItems.get(i).lat));
                 map.put("longitude",String.valueOf(ActivityMain.ARSocialItems.get(i).lon));

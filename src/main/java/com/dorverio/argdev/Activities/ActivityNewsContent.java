@@ -73,7 +73,7 @@ public class ActivityNewsContent extends BaseActivity {
         Bundle bundle = getIntent().getExtras();
         // getInt returns 0 when a key is missing, so a missing "position" points at the first
         // entry of ActivityMain.newsItems.
-        position = (int) bundle.getInt("position");
+        position = bundle.getInt("position");
         value = bundle.getInt("value");
 
         titleTextView = (TextView) findViewById(R.id.titleText);
@@ -174,8 +174,7 @@ public class ActivityNewsContent extends BaseActivity {
 
         @Override
         protected NewsContent doInBackground(String... params) {
-            NewsContent news = null;
-            return news;
+            return null;
         }
 
         @Override

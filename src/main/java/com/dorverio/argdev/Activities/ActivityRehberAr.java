@@ -66,7 +66,7 @@ public class ActivityRehberAr extends ActionBarActivity{
 
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        LayoutInflater mInflater = (LayoutInflater)LayoutInflater.from(this);
+        LayoutInflater mInflater = LayoutInflater.from(this);
         View customView = mInflater.inflate(R.layout.action_bar_rehber_layout, null);
         actionBar.setCustomView(customView, new ActionBar.LayoutParams(ActionBar.LayoutParams.WRAP_CONTENT,ActionBar.LayoutParams.MATCH_PARENT, Gravity.CENTER));
         actionBar.setDisplayShowCustomEnabled(true);

@@ -257,13 +257,13 @@ public class ActivitySettingsForRehberAr extends ActionBarActivity
         textView6 = (TextView)findViewById(R.id.tv6);
         textView7 = (TextView)findViewById(R.id.tv7);
 
-        viewBir = (View)findViewById(R.id.viewBir);
-        viewIki = (View)findViewById(R.id.viewIki);
-        viewUc = (View)findViewById(R.id.viewUc);
-        viewDort = (View)findViewById(R.id.viewDort);
-        viewBes = (View)findViewById(R.id.viewBes);
-        viewAlti = (View)findViewById(R.id.viewAlti);
-        viewYedi = (View)findViewById(R.id.viewYedi);
+        viewBir = findViewById(R.id.viewBir);
+        viewIki = findViewById(R.id.viewIki);
+        viewUc = findViewById(R.id.viewUc);
+        viewDort = findViewById(R.id.viewDort);
+        viewBes = findViewById(R.id.viewBes);
+        viewAlti = findViewById(R.id.viewAlti);
+        viewYedi = findViewById(R.id.viewYedi);
 
         fy = (CheckBox)findViewById(R.id.checkbox1);
         ens = (CheckBox)findViewById(R.id.checkbox2);
